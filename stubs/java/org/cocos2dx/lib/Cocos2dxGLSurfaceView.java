@@ -1,0 +1,13 @@
+/*
+ * 引擎替身: 代替 cocos2d-x 引擎的 Cocos2dxGLSurfaceView, 一个不画任何东西的 GLSurfaceView。
+ */
+package org.cocos2dx.lib;
+
+import android.content.Context;
+import android.opengl.GLSurfaceView;
+
+public class Cocos2dxGLSurfaceView extends GLSurfaceView {
+    public Cocos2dxGLSurfaceView(Context context) {
+        super(context);
+    }
+}
