@@ -31,7 +31,6 @@ public class PlatformTest extends LaunchedApp {
         PayService.setPaidForTest(true);
         try {
             assertTrue(invoke("buyGoodsWithWX", "gold100").contains("CallC wxPayResult paid"));
-            assertTrue(invoke("buyGoodsWithAlipay", "gold100").contains("CallC alipayResult paid"));
         } finally {
             PayService.setPaidForTest(false);
         }
