@@ -17,12 +17,12 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.security.SecureRandom;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
 public class DeviceIdHelper
@@ -36,10 +36,8 @@ public class DeviceIdHelper
     private static void SaveDeviceId(String _id){
 
         try{
-            KeyGenerator kg = KeyGenerator.getInstance("DES");
-            kg.init(new SecureRandom(KEY.getBytes()));
-
-            SecretKey key = kg.generateKey();
+            SecretKeyFactory kf = SecretKeyFactory.getInstance("DES");
+            SecretKey key = kf.generateSecret(new DESKeySpec(KEY.getBytes()));
             // 转换为IV
 
             IvParameterSpec paramSpec = new IvParameterSpec(iv);
@@ -114,9 +112,8 @@ public class DeviceIdHelper
 
                 byte[] deviceId = Base64.decode(id, Base64.DEFAULT);
 
-                KeyGenerator kg = KeyGenerator.getInstance("DES");
-                kg.init(new SecureRandom(KEY.getBytes()));
-                SecretKey key = kg.generateKey();
+                SecretKeyFactory kf = SecretKeyFactory.getInstance("DES");
+                SecretKey key = kf.generateSecret(new DESKeySpec(KEY.getBytes()));
 
                 // 转换为IV
 
